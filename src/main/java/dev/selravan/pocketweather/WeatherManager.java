@@ -128,7 +128,8 @@ public final class WeatherManager {
 			return WeatherKind.THUNDER;
 		}
 		Biome.Precipitation precipitation = level.getBiome(pos).value().getPrecipitationAt(pos, level.getSeaLevel());
-		return precipitation == Biome.Precipitation.SNOW ? WeatherKind.SNOW : WeatherKind.RAIN;
+		return precipitation == Biome.Precipitation.SNOW ? WeatherKind.SNOW
+				: precipitation == Biome.Precipitation.NONE ? WeatherKind.CLEAR : WeatherKind.RAIN;
 	}
 
 	private static WeatherZone zoneAt(ServerLevel level, ChunkPos chunk) {

@@ -86,8 +86,9 @@ class ClientJobsTest {
 			WeatherRenderState state = new WeatherRenderState();
 			Vec3 camera = new Vec3(8, 70, 8);
 			// Snow over chunks (0, 0) and the unloaded (1, 0). Vanilla rain covers x -2..18, z -2..18 but
-			// the 3 × 16 columns of the unloaded chunk, 256 of them inside the zone.
-			ClientZoneStore.replace(List.of(new ZoneData(0, 0, 1, 0, SNOW.ordinal())));
+			// the 3 × 16 columns of the unloaded chunk, 256 of them inside the zone. The newest zone over a column wins.
+			ClientZoneStore.replace(List.of(new ZoneData(0, 0, 0, 0, RAIN.ordinal()), new ZoneData(0, 0, 0, 0, SNOW.ordinal()),
+					new ZoneData(0, 0, 1, 0, SNOW.ordinal())));
 			renderer.extractRenderState(level, 0.0F, camera, state);
 			assertEquals(256, state.snowColumns.size());
 			assertEquals(21 * 21 - 3 * 16 - 256, state.rainColumns.size());

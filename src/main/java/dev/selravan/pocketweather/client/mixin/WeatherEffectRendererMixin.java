@@ -106,6 +106,7 @@ public abstract class WeatherEffectRendererMixin {
         BlockPos.MutableBlockPos lightPos = new BlockPos.MutableBlockPos();
         WeatherEffectRendererInvoker invoker = (WeatherEffectRendererInvoker) this;
         boolean added = false;
+        java.util.Set<BlockPos> drawn = new java.util.HashSet<>();
 
         for (WeatherZonesPayload.ZoneData zone : ClientZoneStore.zones()) {
             WeatherKind weather = WeatherKind.values()[zone.weatherOrdinal()];
@@ -123,8 +124,10 @@ public abstract class WeatherEffectRendererMixin {
             for (int z = minZ; z <= maxZ; ++z) {
                 for (int x = minX; x <= maxX; ++x) {
                     BlockPos columnPos = lightPos.set(x, cameraY, z);
-                    // Skips columns whose chunk is not loaded.
-                    if (!level.hasChunkAt(columnPos)) {
+                    // Skips columns whose chunk is not loaded, and those that a newer zone of
+                    // another weather covers or an earlier zone drew: the newest zone wins.
+                    if (!level.hasChunkAt(columnPos) || ClientZoneStore.weatherAtBlock(x, z) != weather
+                        || !drawn.add(columnPos.immutable())) {
                         continue;
                     }
 
