@@ -36,11 +36,11 @@ public final class ZoneAtmosphere {
             int maxX = zone.maxChunkX() * 16 + 16;
             int maxZ = zone.maxChunkZ() * 16 + 16;
 
-            // Skip zones more than 128 blocks from the player.
-            double nearestX = Mth.clamp(playerX, minX, maxX);
             // Nearest point of the zone rectangle to the player; it is the player's own position
             // when inside, giving distance 0.
+            double nearestX = Mth.clamp(playerX, minX, maxX);
             double nearestZ = Mth.clamp(playerZ, minZ, maxZ);
+            // Skip zones more than 128 blocks from the player.
             if (squaredDistance(playerX, playerZ, nearestX, nearestZ) > 128.0 * 128.0) {
                 continue;
             }
