@@ -4,6 +4,9 @@ import dev.selravan.pocketweather.WeatherKind;
 import dev.selravan.pocketweather.client.ClientZoneStore;
 import dev.selravan.pocketweather.network.WeatherZonesPayload;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.WeatherEffectRenderer;
 import net.minecraft.client.renderer.state.level.WeatherRenderState;
@@ -106,7 +109,7 @@ public abstract class WeatherEffectRendererMixin {
         BlockPos.MutableBlockPos lightPos = new BlockPos.MutableBlockPos();
         WeatherEffectRendererInvoker invoker = (WeatherEffectRendererInvoker) this;
         boolean added = false;
-        java.util.Set<BlockPos> drawn = new java.util.HashSet<>();
+        Set<BlockPos> drawn = new HashSet<>();
 
         for (WeatherZonesPayload.ZoneData zone : ClientZoneStore.zones()) {
             WeatherKind weather = WeatherKind.values()[zone.weatherOrdinal()];
